@@ -1,0 +1,4 @@
+// Stand-in for the game's sound events.
+package net.minecraft;
+
+public enum class_3417 { field_26980, field_14834 }
