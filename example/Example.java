@@ -20,7 +20,7 @@ public class Example {
         fall(player, "cheating");
         server.method_3760().method_14571().add(player);
         ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(server);
-        System.out.printf("Cheating: %s; vertical speed %.2f, slow falling %s, pickaxe damage %d%n",
+        System.out.printf("Cheating: %s; vertical speed %.2f, slow falling %s, item damage %d%n",
             player.actionBar, player.velocity.field_1351, player.method_6059(class_1294.field_5906), player.mainHand.damage);
         land(player);
 
@@ -39,7 +39,7 @@ public class Example {
         System.out.println("Combat Log: disconnected with " + client.networkHandler.method_48296().disconnectReason + "; screen now " + client.screen);
     }
 
-    /** Falls fast from y 64 holding a pickaxe that carries the enchantment its data file makes exist. */
+    /** Falls fast from y 64 holding an item with that enchantment. */
     static void fall(class_1657 player, String enchantment) {
         player.y = 64;
         player.field_6017 = 8;

@@ -186,6 +186,10 @@ class TotallyLegitEnchantsTest {
         client.field_1687.time = 200;
         tick(client);
         assertNotNull(client.screen);
+        client.screen = null;
+        client.field_1687.time = 0;
+        tick(client);
+        assertNotNull(client.screen);
     }
 
     @Test

@@ -52,8 +52,9 @@ public final class ClientDisconnectHandler {
         UUID uuid = player.method_5667();
         long tick = world.method_75260();
         // A missing entry defaults to 0 and never blocks. A trigger at tick 1000 stores 1200, so
-        // checks resume at tick 1200.
-        if (combatLogTriggered.getOrDefault(uuid, 0L) > tick) {
+        // checks resume at tick 1200. Over 200 ticks ahead means another world.
+        long until = combatLogTriggered.getOrDefault(uuid, 0L);
+        if (until > tick && until - tick <= COMBAT_LOG_COOLDOWN_TICKS) {
             return;
         }
         if (!shouldCombatLog(player, world)) {
