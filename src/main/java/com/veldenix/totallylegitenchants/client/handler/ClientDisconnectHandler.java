@@ -75,14 +75,13 @@ public final class ClientDisconnectHandler {
         if (player.method_24828() || player.field_6017 < 2.0D || player.method_18798().field_1351 >= -0.08D) {
             return false;
         }
-        Optional<class_1799> held = getHeldStackWith(player, world);
-        if (held.isEmpty()) {
+        if (getHeldCombatLogStack(player, world).isEmpty()) {
             return false;
         }
         return hasLavaInFallPath(player, world);
     }
 
-    private static Optional<class_1799> getHeldStackWith(class_746 player, class_1937 world) {
+    private static Optional<class_1799> getHeldCombatLogStack(class_746 player, class_1937 world) {
         class_1799 mainHand = player.method_6047();
         if (EnchantmentUtils.hasEnchantment(world, mainHand, ModEnchantments.COMBAT_LOG)) {
             return Optional.of(mainHand);
