@@ -1,4 +1,5 @@
 // The host's part: starts the mod through the stand-in loader, then plays each save as the game would.
+import com.veldenix.totallylegitenchants.TotallyLegitEnchants;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
@@ -50,7 +51,7 @@ public class Example {
     static class_1799 enchanted(class_1937 world, class_1792 item, String enchantment) {
         class_1799 stack = new class_1799(item);
         stack.method_7978(world.method_30349().method_30530(class_7924.field_41265)
-            .method_10223(class_2960.method_60655("totally_legit_enchants", enchantment)).orElseThrow(), 1);
+            .method_10223(TotallyLegitEnchants.id(enchantment)).orElseThrow(), 1);
         return stack;
     }
 
